@@ -1,0 +1,5 @@
+package com.galvivan.vehiclelocationtracker;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
