@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +41,11 @@ final class Launcher {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the map stand-in on a details screen shows. */
+    static String map(FragmentActivity details) {
+        return text(details.getSupportFragmentManager().findFragmentById(R.id.map).getView(), android.R.id.text1);
     }
 
     static String text(View parent, int id) {

@@ -19,6 +19,7 @@ public class SupportMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         map.view = new TextView(getActivity());
+        map.view.setId(android.R.id.text1);
         map.view.setBackgroundColor(Color.rgb(0xCF, 0xE3, 0xC8));
         map.view.setTextColor(Color.rgb(0x20, 0x20, 0x20));
         map.view.setPadding(16, 16, 16, 16);
