@@ -81,7 +81,7 @@ public class Contact {
     }
     // getting cityname
     public String getCityName(){
-        return this._dist;
+        return this._cityname;
     }
 
     // setting cityname

@@ -202,8 +202,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Contact contact = new Contact();
                 contact.setPincode(cursor.getString(0));
                 contact.setPost(cursor.getString(1));
-                contact.setCityName(cursor.getString(2));
-                contact.setDist(cursor.getString(3));
+                contact.setDist(cursor.getString(2));
+                contact.setCityName(cursor.getString(3));
                 contact.setStateName(cursor.getString(4));
                 contactList.add(contact);
             }
