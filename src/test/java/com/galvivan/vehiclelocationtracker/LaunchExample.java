@@ -1,16 +1,17 @@
 package com.galvivan.vehiclelocationtracker;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.os.Looper;
-import java.time.Duration;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import geocoder.GeocoderServer;
 

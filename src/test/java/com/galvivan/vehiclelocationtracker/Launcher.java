@@ -2,6 +2,7 @@ package com.galvivan.vehiclelocationtracker;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -34,7 +35,7 @@ final class Launcher {
         return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
     }
 
-    static Intent startedBy(android.app.Activity activity) {
+    static Intent startedBy(Activity activity) {
         idle();
         return shadowOf(activity).getNextStartedActivity();
     }
