@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the app as a phone's launcher does: Splash, then the MainActivity that it asks for. */
