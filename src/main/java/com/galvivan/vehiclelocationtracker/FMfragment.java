@@ -453,7 +453,10 @@ public class FMfragment extends Fragment
 			System.out.println("Langitude:"+lng);
 			
 			
-				
+				// After the screen turned, this fragment has no activity left to start from.
+				if (getActivity() == null) {
+					return;
+				}
 				// These extra keys match the names FMwithMap reads with getStringExtra.
 				Intent intent = new Intent(getActivity().getBaseContext(), FMwithMap.class);
 				intent.putExtra(BANKNAME,results.get(listpos).getBank());
@@ -510,12 +513,12 @@ public class FMfragment extends Fragment
 			lat = ((JSONArray) jsonObject.get("results")).getJSONObject(0).getJSONObject("geometry").getJSONObject("location").getDouble("lat");
 			if(lng==0 && lat==0)
 			{
-				Toast.makeText(getActivity().getApplicationContext(),"Location not found.", Toast.LENGTH_LONG).show();
+				getActivity().runOnUiThread(() -> Toast.makeText(context,"Location not found.", Toast.LENGTH_LONG).show());
 			}
 		
 
 		} catch (JSONException e) {
-			Toast.makeText(getActivity().getApplicationContext(),"Location not found.", Toast.LENGTH_LONG).show();
+			getActivity().runOnUiThread(() -> Toast.makeText(context,"Location not found.", Toast.LENGTH_LONG).show());
 			lng = 0;
 			lat = 0;
 			e.printStackTrace();

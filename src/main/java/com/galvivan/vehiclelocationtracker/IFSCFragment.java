@@ -325,12 +325,12 @@ public class IFSCFragment extends Fragment {
             lat = ((JSONArray)jsonObject.get("results")).getJSONObject(0)                        .getJSONObject("geometry").getJSONObject("location")                        .getDouble("lat");
             
             if(lng == 0.0 && lat == 0.0){
-            	Toast.makeText(getActivity().getApplicationContext(), "Location not found.", Toast.LENGTH_LONG).show();
+            	getActivity().runOnUiThread(() -> Toast.makeText(context, "Location not found.", Toast.LENGTH_LONG).show());
             }
             
             
         } catch (JSONException e) {
-            Toast.makeText(getActivity().getApplicationContext(), "Location not found.", Toast.LENGTH_LONG).show();
+            getActivity().runOnUiThread(() -> Toast.makeText(context, "Location not found.", Toast.LENGTH_LONG).show());
             lng = 0.0;  lat = 0.0;
             e.printStackTrace();  
         }
@@ -363,8 +363,11 @@ public class IFSCFragment extends Fragment {
 	                	 Dialog.dismiss();
 		           }
 	                 
-	                 // The activity starts whether or not geocoding found a location.
-	                 startIntent(listpos);
+	                 // The activity starts whether or not geocoding found a location, unless the
+	                 // screen turned and this fragment has no activity left.
+	                 if (getActivity() != null) {
+	                	 startIntent(listpos);
+	                 }
 	                 	                 
 	     }
 	  }
@@ -402,7 +405,7 @@ public class IFSCFragment extends Fragment {
 				AddListItems();
 				tl.setVisibility(View.VISIBLE);
 			}else{
-				Toast.makeText(getActivity(), "IFSC code not found.", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "IFSC code not found.", Toast.LENGTH_SHORT).show();
 			}
 			
 		}

@@ -95,15 +95,14 @@ public class SelectedBankActivity extends FragmentActivity {
 		
 		displayMap();
 		
-		// Sharing uses the values taken from the intent, not the record shown after previous/next,
-		// because AddValues only updates the TextViews.
+		// Sharing uses the record shown, which previous/next change through AddValues.
 		send.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
-				sendIntent.putExtra(Intent.EXTRA_TEXT, bankVal + "\n"
-						+ " Branch:" + branchVal + "\n" + " IFSC code"
-						+ ":" + ifscVal);
+				sendIntent.putExtra(Intent.EXTRA_TEXT, bank.getText() + "\n"
+						+ " Branch:" + branch.getText() + "\n" + " IFSC code"
+						+ ":" + ifsc.getText());
 				sendIntent.setType("text/plain");
 				SelectedBankActivity.this.startActivity(Intent.createChooser(sendIntent,
 						"Share Via"));

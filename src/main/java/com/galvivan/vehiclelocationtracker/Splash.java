@@ -126,8 +126,8 @@ public class Splash extends Activity {
 	
 	/**
 	 * Reads the first sheet of the asset ifsc.xls and skips row 0. Each row gives four cells in a
-	 * row starting at column j. In bank, city and branch, " - " and " / " become commas; the IFSC
-	 * code is only trimmed. Any exception ends the import silently, and rows already inserted
+	 * row starting at column 1; later columns are not read. In bank, city and branch, " - " and
+	 * " / " become commas; the IFSC code is only trimmed. Any exception ends the import silently, and rows already inserted
 	 * remain.
 	 */
 	public void createIFSCDbFromExcelSheet(){
@@ -152,7 +152,7 @@ public class Splash extends Activity {
 			System.out.println("Row Count="+RowCount);
 			System.out.println("Column Count="+ColumnCount);     
 
-			for(int j=1; j<ColumnCount;j++){
+			for(int j=1; j<2;j++){
 				for(int i=1; i<RowCount;i++){
 					String bank = sheet.getCell(j, i).getContents().trim().replaceAll(" - ", ",").replaceAll(" / ", ",");
 					String city = sheet.getCell(j+1, i).getContents().trim().replaceAll(" - ", ",").replaceAll(" / ", ",");
@@ -171,7 +171,7 @@ public class Splash extends Activity {
 
 	/**
 	 * Same layout as the IFSC import, but uses the first sheet of vehicledb.xls. Three cells are
-	 * read from column j, and bare "-" and "/" become commas.
+	 * read from column 0, and bare "-" and "/" become commas.
 	 */
 	public void createVehicleDbFromExcelSheet(){
 		try{
@@ -193,7 +193,7 @@ public class Splash extends Activity {
 			System.out.println("Row Count="+RowCount);
 			System.out.println("Column Count="+ColumnCount);     
 
-			for(int j=0; j<ColumnCount;j++){
+			for(int j=0; j<1;j++){
 				for(int i=1; i<RowCount;i++){
 					String vehicle = sheet.getCell(j, i).getContents().trim();
 					String  area = sheet.getCell(j+1, i).getContents().trim().replaceAll("-", ",").replaceAll("/", ",");
@@ -234,7 +234,7 @@ public class Splash extends Activity {
 			System.out.println("Row Count="+RowCount);
 			System.out.println("Column Count="+ColumnCount);     
 
-			for(int j=0; j<ColumnCount;j++){
+			for(int j=0; j<1;j++){
 				for(int i=1; i<RowCount;i++){
 					String vehicle = sheet.getCell(j, i).getContents().trim();
 					String area = sheet.getCell(j+1, i).getContents().trim().replaceAll(" - ", "").replaceAll(" / ", ",");

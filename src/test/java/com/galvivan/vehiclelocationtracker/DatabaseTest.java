@@ -38,11 +38,13 @@ public class DatabaseTest {
         assertEquals("Chennai North,West|Tamil Nadu", vehicle(db, "TN02"));
         assertEquals("Bangalore,Jayanagar|Karnataka", vehicle(db, "KA05"));
         assertEquals("Daman|Daman,Diu", vehicle(db, "DD03"));
+        assertEquals(6, db.getVehicleVal("%").size());
 
         splash.createFMDbFromExcelSheet();
         assertEquals("MaduraiSouth|Tamil Nadu", vehicle(db, "TN59"));
         assertEquals("Hyderabad,Secunderabad|Andhra Pradesh", vehicle(db, "AP09"));
         assertEquals("Pune-City|Maharashtra", vehicle(db, "MH12"));
+        assertEquals(9, db.getVehicleVal("%").size());
     }
 
     private static String ifsc(Contact row) {

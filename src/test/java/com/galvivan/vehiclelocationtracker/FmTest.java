@@ -2,14 +2,19 @@ package com.galvivan.vehiclelocationtracker;
 
 import static com.galvivan.vehiclelocationtracker.Launcher.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 
 import geocoder.GeocoderServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,18 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class FmTest {
 
+    private ActivityController<MainActivity> main;
     private FMfragment finder;
 
     @Before
     public void openFinder() throws Exception {
         GeocoderServer.start();
-        MainActivity main = Launcher.main();
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
-        finder = (FMfragment) Launcher.page(main, 1);
+        main = Launcher.mainScreen();
+        ((ViewPager) main.get().findViewById(R.id.pager)).setCurrentItem(1);
+        finder = (FMfragment) Launcher.page(main.get(), 1);
     }
 
     private void find(String state) {
@@ -63,6 +70,20 @@ public class FmTest {
         details.getDatabasePath("pocketfinderdatabase").delete();
         screen.pause().resume();
         assertEquals(Splash.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLookupThatEndsAfterTheScreenTurnedOpensNothing() {
+        find("Tamil Nadu");
+        List<Runnable> lookups = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(lookups::add);
+        finder.listview.performItemClick(null, 0, 0);
+        Configuration turned = new Configuration(main.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        main.configurationChange(turned);
+        lookups.get(0).run();
+        Launcher.idle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
     @Test

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 
+import com.galvivan.vehiclelocationtracker.database.Contact;
+import com.galvivan.vehiclelocationtracker.database.DatabaseHandler;
+
 import geocoder.GeocoderServer;
 
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,9 @@ public class IfscTest {
 
         details.next.performClick();
         assertEquals("STATE BANK OF INDIA CHENNAI ADYAR SBIN0000103", shown(details));
+        details.send.performClick();
+        share = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("STATE BANK OF INDIA\n Branch:ADYAR\n IFSC code:SBIN0000103", share.getStringExtra(Intent.EXTRA_TEXT));
         ShadowToast.reset();
         details.next.performClick();
         assertEquals("bank details not found.", ShadowToast.getTextOfLatestToast());
@@ -82,6 +89,25 @@ public class IfscTest {
 
     private static String shown(SelectedBankActivity details) {
         return details.bank.getText() + " " + details.city.getText() + " " + details.branch.getText() + " " + details.ifsc.getText();
+    }
+
+    @Test
+    public void aCityTheGeocoderDoesNotKnowIsReportedFromTheWorkerThread() {
+        new DatabaseHandler(finder.getActivity()).addIFSCValue(new Contact("YES BANK", "PANAJI", "PATTO", "YESB0000002"));
+        find("YES BANK", "PANAJI");
+        // Geocoding runs on a worker thread without a looper, as it does on a phone.
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread worker = new Thread(task);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        finder.listview.performItemClick(null, 0, 0);
+        Launcher.idle();
+        assertEquals("Location not found.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the app as a phone's launcher does: Splash, then the MainActivity that it asks for. */
@@ -26,7 +27,11 @@ final class Launcher {
     }
 
     static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class, startedBy(splash())).setup().get();
+        return mainScreen().get();
+    }
+
+    static ActivityController<MainActivity> mainScreen() {
+        return Robolectric.buildActivity(MainActivity.class, startedBy(splash())).setup();
     }
 
     /** The fragment of the given page, as MainActivity's pager shows it. */
