@@ -496,11 +496,13 @@ public class FMfragment extends Fragment
 			while ((b = stream.read()) != -1) {
 				stringBuilder.append((char) b);
 			}
+			stream.close();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 
 		// After a network failure the builder is empty, parsing throws JSONException, and the
 		// catch reports the location as not found.

@@ -310,11 +310,13 @@ public class IFSCFragment extends Fragment {
             while ((b = stream.read()) != -1) {                        
                 stringBuilder.append((char) b);                    
             }                
+            stream.close();
         } catch (ClientProtocolException e) {                
             e.printStackTrace();
         } catch (IOException e) {                
             e.printStackTrace();
         }            
+        client.getConnectionManager().shutdown();
         JSONObject jsonObject = new JSONObject();            
         try {                
             // An empty body (the request threw) or a reply with an empty "results" array makes

@@ -165,6 +165,7 @@ public class Splash extends Activity {
 					Log.d("Inserted: ", bank +" "+city +" "+branch +" "+ifsc );	 
 				}          
 			}
+			workbook.close();
 		}catch (Exception e){
 		}     
 	}
@@ -205,6 +206,7 @@ public class Splash extends Activity {
 					Log.d("Inserted: ", vehicle +" "+area +" "+state);	 				  
 				}          
 			}
+			workbook.close();
 		}catch (Exception e){
 		}     
 	}
@@ -246,6 +248,7 @@ public class Splash extends Activity {
 					Log.d("Inserted: ", vehicle +" "+area +" "+state);	 				  
 				}          
 			}
+			workbook.close();
 		}catch (Exception e){
 		}     
 

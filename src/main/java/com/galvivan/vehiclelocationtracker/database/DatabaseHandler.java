@@ -209,6 +209,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
     /**
@@ -231,6 +232,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -256,6 +258,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -279,6 +282,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -311,10 +315,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 //cursor.moveToNext() returns false when it gets to the end
             }
 
+            cursor.close();
             return titlelist;
         }
         else{
             titlelist = new String[0];
+            cursor.close();
             return titlelist;
         }
 
@@ -345,10 +351,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 //cursor.moveToNext() returns false when it gets to the end
             }
 
+            cursor.close();
             return titlelist;
         }
         else{
             titlelist = new String[0];
+            cursor.close();
             return titlelist;
         }
 
@@ -380,10 +388,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 //cursor.moveToNext() returns false when it gets to the end
             }
 
+            cursor.close();
             return titlelist;
         }
         else{
             titlelist = new String[0];
+            cursor.close();
             return titlelist;
         }
 
