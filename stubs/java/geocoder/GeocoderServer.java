@@ -33,17 +33,17 @@ public class GeocoderServer {
 
     /** Starts the server, unless one already listens on the port. */
     public static void start() throws IOException {
-        final Map<String, String> places = new HashMap<String, String>();
-        for (String line : Files.readAllLines(Paths.get("stubs/java/geocoder/places.csv"), StandardCharsets.UTF_8)) {
-            String[] fields = line.split(",");
-            places.put(fields[0].trim().toLowerCase(Locale.ROOT),
-                    "{\"lat\":" + fields[1].trim() + ",\"lng\":" + fields[2].trim() + "}");
-        }
         HttpServer server;
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         } catch (BindException e) {
             return;
+        }
+        final Map<String, String> places = new HashMap<String, String>();
+        for (String line : Files.readAllLines(Paths.get("stubs/java/geocoder/places.csv"), StandardCharsets.UTF_8)) {
+            String[] fields = line.split(",");
+            places.put(fields[0].trim().toLowerCase(Locale.ROOT),
+                    "{\"lat\":" + fields[1].trim() + ",\"lng\":" + fields[2].trim() + "}");
         }
         server.createContext("/maps/api/geocode/json", new HttpHandler() {
             @Override

@@ -127,8 +127,8 @@ public class Splash extends Activity {
 	/**
 	 * Reads the first sheet of the asset ifsc.xls and skips row 0. Each row gives four cells in a
 	 * row starting at column 1; later columns are not read. In bank, city and branch, " - " and
-	 * " / " become commas; the IFSC code is only trimmed. Any exception ends the import silently, and rows already inserted
-	 * remain.
+	 * " / " become commas; the IFSC code is only trimmed. Any exception ends the import silently,
+	 * and rows already inserted remain.
 	 */
 	public void createIFSCDbFromExcelSheet(){
 		try{
