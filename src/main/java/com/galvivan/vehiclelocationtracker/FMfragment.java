@@ -298,7 +298,7 @@ public class FMfragment extends Fragment
 	        // repeating findViewById on reused rows.
 	        if (convertView == null) 
 	        {
-	            convertView = (View) layoutInflater.inflate(R.layout.fm_item, null);
+	            convertView = layoutInflater.inflate(R.layout.fm_item, null);
 	            holder = new ViewHolder();
 	            
 	            

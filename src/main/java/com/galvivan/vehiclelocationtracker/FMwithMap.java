@@ -151,12 +151,11 @@ public class FMwithMap extends FragmentActivity
 
 			int resultCode = GooglePlayServicesUtil
 					.isGooglePlayServicesAvailable(getApplicationContext());
-			boolean ck = isNetworkConnected();
 		
 		
 			// With no network only a toast is shown. The map layout stays visible without a
 			// marker.
-			if (!ck) 
+			if (!isNetworkConnected()) 
 			{
 				Toast.makeText(this,"Please connect Internet to view the Maps ", Toast.LENGTH_LONG).show();
 			}
@@ -210,18 +209,16 @@ public class FMwithMap extends FragmentActivity
 			googleMap.getUiSettings().setCompassEnabled(true);
 			googleMap.getUiSettings().setRotateGesturesEnabled(true);
 			googleMap.getUiSettings().setZoomGesturesEnabled(true);
-			Double latitude = lat;
-			Double longitude = lng;
 			
 			// Removes earlier markers so only the current location is shown.
 			googleMap.clear();
-			MarkerOptions marker = new MarkerOptions().position( new LatLng(latitude, longitude)).title(title);
+			MarkerOptions marker = new MarkerOptions().position( new LatLng(lat, lng)).title(title);
 			
 
 			googleMap.addMarker(marker);
 
 			// Always uses a fixed zoom of 5, whatever the precision of the geocoded point.
-			CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(latitude, longitude)).zoom(5).build();
+			CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(lat, lng)).zoom(5).build();
 			googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 		} 
 		catch (Exception e) 

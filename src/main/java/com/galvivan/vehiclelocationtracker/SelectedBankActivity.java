@@ -199,7 +199,7 @@ public class SelectedBankActivity extends FragmentActivity {
 		}
 	}
 	
-	private void setMarker(Double lat, Double lang, String title) {
+	private void setMarker(Double lat, Double lng, String title) {
 		try {
 			googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 			googleMap.setMyLocationEnabled(true);
@@ -209,18 +209,16 @@ public class SelectedBankActivity extends FragmentActivity {
 			googleMap.getUiSettings().setRotateGesturesEnabled(true);
 			googleMap.getUiSettings().setZoomGesturesEnabled(true);
 
-			double latitude = lat;
-			double longitude = lang;
 			// Clearing first leaves only one marker on the map.
 			googleMap.clear();
 			
 			MarkerOptions marker = new MarkerOptions()
-					.position(new LatLng(latitude, longitude)).title(title);
+					.position(new LatLng(lat, lng)).title(title);
 			googleMap.addMarker(marker);
 
 			
 			CameraPosition cameraPosition = new CameraPosition.Builder()
-			.target(new LatLng(latitude, longitude)).zoom(4).build();
+			.target(new LatLng(lat, lng)).zoom(4).build();
 
 			googleMap.animateCamera(CameraUpdateFactory
 			.newCameraPosition(cameraPosition));
