@@ -248,7 +248,7 @@ public class SelectedBankActivity extends FragmentActivity {
 		// If the database file is gone, Splash is opened to rebuild it.
 		db=new DatabaseHandler(this);
 		File database=this.getApplicationContext().getDatabasePath("pocketfinderdatabase"); 
-		if (false == database.exists()) {
+		if (!database.exists()) {
 			Intent i1=new Intent(this,Splash.class);
 			startActivity(i1);
 		}

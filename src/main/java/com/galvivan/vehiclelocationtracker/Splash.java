@@ -53,13 +53,13 @@ public class Splash extends Activity {
 		osVersion=Double.parseDouble(osVersion1);
 		setContentView(R.layout.splash);
 		
-		app_Preferences = getBaseContext().getSharedPreferences("myPrefs", getBaseContext().MODE_PRIVATE);
+		app_Preferences = getBaseContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 		// This is read before the task stores true, so the task sees the value from the previous
 		// launch.
 		isOlddata = app_Preferences.getBoolean("isOlddata", false);
-		PackageInfo manager = null;
+		PackageInfo packageInfo = null;
 		try {
-			manager = getPackageManager().getPackageInfo(
+			packageInfo = getPackageManager().getPackageInfo(
 					getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -67,7 +67,7 @@ public class Splash extends Activity {
 		isNetworkAvailable=isNetworkConnected();
 
 		
-		pkgName = manager.packageName;
+		pkgName = packageInfo.packageName;
 		
 		db=new DatabaseHandler(this);
 		new CopyDataFromExcelToDatabase().execute();
