@@ -20,7 +20,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     // Database Name
-    private static final String DATABASE_NAME = "pocketfinderdatabase";
+    static final String DATABASE_NAME = "pocketfinderdatabase";
 
     // Vehicle Contacts table name
     private static final String TABLE_VEHICLENUMBERFINDER = "vehiclenumberfinder";

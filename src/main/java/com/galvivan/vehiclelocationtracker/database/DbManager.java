@@ -13,8 +13,6 @@ import java.io.OutputStream;
  */
 public class DbManager {
 
-    private static final String DATABASE_NAME = "pocketfinderdatabase";
-
     private final Context context;
 
     public DbManager(Context context) {
@@ -22,10 +20,10 @@ public class DbManager {
     }
 
     public void createDataBase() {
-        File database = context.getDatabasePath(DATABASE_NAME);
+        File database = context.getDatabasePath(DatabaseHandler.DATABASE_NAME);
         database.getParentFile().mkdirs();
         try {
-            InputStream in = context.getAssets().open(DATABASE_NAME);
+            InputStream in = context.getAssets().open(DatabaseHandler.DATABASE_NAME);
             OutputStream out = new FileOutputStream(database);
             byte[] buffer = new byte[8192];
             int length;
